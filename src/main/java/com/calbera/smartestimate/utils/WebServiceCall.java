@@ -1,0 +1,91 @@
+package com.calbera.smartestimate.utils;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class WebServiceCall
+{
+	private String url = "http://soap.service.example/ServiceSmartcrypter.asmx";
+	SoapObject request = null;
+	SoapObject objMessages = null;
+	SoapSerializationEnvelope envelope;
+	String namespace = "http://soap.service.example/";
+	String SOAP_ACTION;
+	 HttpTransportSE androidHttpTransport;
+	public void SetEnvelope()
+	{
+		try
+		{
+			envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+			androidHttpTransport = new HttpTransportSE(url);
+			androidHttpTransport.debug = true;
+		}
+		catch(Exception e)
+		{
+			System.out.println("Soap Exception---->>>"+e.toString());
+		}
+	}
+	public String getEncryptedString(String MethodName,String name_edt)
+	{
+		try
+		{
+			SOAP_ACTION = namespace + MethodName;
+			request = new SoapObject(namespace, MethodName);
+			
+			PropertyInfo obj_pi = new PropertyInfo();
+			obj_pi.setName("textencrypt");
+			obj_pi.setValue(name_edt);
+			obj_pi.setType(String.class);
+			request.addProperty(obj_pi);
+			SetEnvelope();
+			try
+			{
+				androidHttpTransport.call(SOAP_ACTION, envelope);
+				return envelope.getResponse().toString();
+			}
+			catch (Exception e2)
+			{
+				return e2.toString();
+			}
+		}
+		catch(Exception e1)
+		{
+			return e1.toString();
+		}
+	}
+	public String getDecryptedString(String MethodName,String name_edt)
+	{
+		String str = null;
+		try
+		{
+			SOAP_ACTION = namespace + MethodName;
+			request = new SoapObject(namespace, MethodName);
+			
+			PropertyInfo obj_pi = new PropertyInfo();
+			obj_pi.setName("textdecrypt");
+			obj_pi.setValue(name_edt);
+			obj_pi.setType(String.class);
+			request.addProperty(obj_pi);
+			SetEnvelope();
+			try
+			{
+				androidHttpTransport.call(SOAP_ACTION, envelope);
+				return envelope.getResponse().toString();
+			}
+			catch (Exception e2)
+			{
+				str = e2.toString();
+			}
+		}
+		catch(Exception e1)
+		{
+			str = e1.toString();
+		}
+		return str;
+	}
+}
