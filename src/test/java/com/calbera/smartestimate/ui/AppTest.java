@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 
 import com.calbera.smartestimate.R;
 import com.calbera.smartestimate.utils.WebServiceCall;
@@ -56,6 +57,13 @@ public abstract class AppTest {
         setup.findViewById(R.id.button_scan1).performClick();
         scan(setup, setupCode("localhost,sa,secret," + database));
         return follow(setup, MainActivity.class);
+    }
+
+    /** Opens a screen from the estimate's toolbar menu. */
+    static <T extends Activity> T openFromMenu(MainActivity estimate, int item, Class<T> screen) {
+        idle();
+        ((Toolbar) estimate.findViewById(R.id.toolbar_main)).getMenu().performIdentifierAction(item, 0);
+        return follow(estimate, screen);
     }
 
     /** Hands the screen the scanner's result for its last scan; null contents cancel it. */
