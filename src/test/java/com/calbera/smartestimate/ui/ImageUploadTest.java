@@ -2,6 +2,7 @@ package com.calbera.smartestimate.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -82,6 +84,24 @@ public class ImageUploadTest extends AppTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) upload.findViewById(R.id.m_imageView)).getDrawable()).getBitmap();
         assertEquals(250, shown.getWidth());
         assertNotEquals("Image Is Null...", toast());
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsShownAndReadyToStore() {
+        ImageUploadActivity upload = openFromMenu(startWithConnection("cameradb"),
+                R.id.action_item_image, ImageUploadActivity.class);
+        shadowOf(upload.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.findViewById(R.id.image_icon3).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(upload).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) upload.findViewById(R.id.m_imageView)).getDrawable()).getBitmap();
+        assertEquals(200, shown.getWidth());
+        assertEquals(50, shown.getHeight());
+        assertNotNull(upload.encodedImage);
     }
 
     @Test
