@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -105,7 +106,7 @@ public class ImageUploadTest extends AppTest {
     }
 
     @Test
-    public void updateWithoutPictureOrUnknownCodeIsRefused() throws Exception {
+    public void updateWithoutPictureOrUnknownCodeIsRefusedAndExitCloses() throws Exception {
         ImageUploadActivity upload = openFromMenu(startWithConnection("nopicturedb"),
                 R.id.action_item_image, ImageUploadActivity.class);
         upload.findViewById(R.id.button_update_img).performClick();
@@ -114,5 +115,8 @@ public class ImageUploadTest extends AppTest {
         upload.findViewById(R.id.button_scan_img).performClick();
         scan(upload, "999999");
         assertEquals("No Items Present...", toast());
+
+        upload.findViewById(R.id.button_Exit_img).performClick();
+        assertTrue(upload.isFinishing());
     }
 }

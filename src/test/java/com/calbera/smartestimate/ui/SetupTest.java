@@ -42,7 +42,7 @@ public class SetupTest extends AppTest {
         MainActivity1 setup = Robolectric.buildActivity(MainActivity1.class).setup().get();
         setup.findViewById(R.id.button_scan1).performClick();
         scan(setup, setupCode("localhost,sa,secret"));
-        assertNotEquals("Connection Details Saved Successfully", toast());
+        assertEquals("Index 3 out of bounds for length 3", toast());
 
         setup.findViewById(R.id.button_scan1).performClick();
         scan(setup, null);
