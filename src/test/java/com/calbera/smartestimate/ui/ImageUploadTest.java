@@ -26,13 +26,13 @@ import com.calbera.smartestimate.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
-import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
 public class ImageUploadTest extends AppTest {
