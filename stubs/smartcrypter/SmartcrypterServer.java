@@ -25,7 +25,6 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 public class SmartcrypterServer {
 
@@ -43,10 +42,7 @@ public class SmartcrypterServer {
         int status = 200;
         String body;
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Element method = SoapSerializationEnvelope.firstElement(factory.newDocumentBuilder()
-                    .parse(exchange.getRequestBody()).getElementsByTagNameNS(SoapEnvelope.ENV, "Body").item(0));
+            Element method = SoapSerializationEnvelope.bodyElement(exchange.getRequestBody());
             Element parameter = SoapSerializationEnvelope.firstElement(method);
             String text = parameter.getTextContent();
             String result;

@@ -8,13 +8,12 @@ public class SoapEnvelope {
     public static final int VER11 = 110;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     /** The request, written into the body. */
     public Object bodyOut;
     /** The text of the reply's result element. */
     public Object bodyIn;
 
+    /** Only SOAP 1.1 is written, whatever the version. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

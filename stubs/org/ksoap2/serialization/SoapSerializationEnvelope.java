@@ -45,10 +45,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public void parse(InputStream in) throws IOException {
         Element response;
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Node body = factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0);
-            response = firstElement(body);
+            response = bodyElement(in);
         } catch (Exception e) {
             throw new IOException("unreadable SOAP reply: " + e, e);
         }
@@ -57,6 +54,13 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         }
         Element result = firstElement(response);
         bodyIn = result == null ? null : result.getTextContent();
+    }
+
+    /** Parses a SOAP envelope and returns the first element in its body. */
+    public static Element bodyElement(InputStream in) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return firstElement(factory.newDocumentBuilder().parse(in).getElementsByTagNameNS(ENV, "Body").item(0));
     }
 
     public static Element firstElement(Node parent) {
