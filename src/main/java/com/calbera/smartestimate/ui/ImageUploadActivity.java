@@ -303,7 +303,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 con = connectionclass(un, pass, db, ip);        // Connect to database
                 if (con == null) {
                     z = "Error in connection with SQL server";
-                    Toast.makeText(ImageUploadActivity.this,z,Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(ImageUploadActivity.this,z,Toast.LENGTH_SHORT).show());
                 } else {
                     z = " Connection Done ";
 
@@ -320,6 +320,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                         isSuccess = true;
                         z = "successful";
                     }
+                    con.close();
                 }
             } catch (Exception ex) {
                 isSuccess = false;
@@ -335,16 +336,18 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
         String z = "";
         Boolean isSuccess = false;
         String ID,status,itmname,brand,model,type;
+        ArrayList<ItemNameInfo> names;
 
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
-            itemNameInfos = new ArrayList<ItemNameInfo>();
+            names = new ArrayList<ItemNameInfo>();
         }
 
         @Override
         protected void onPostExecute(String r) {
             try{
+            itemNameInfos = names;
             if (isSuccess) {
                 if (itemNameInfos.isEmpty()){
                     Toast.makeText(ImageUploadActivity.this, "No Items Present...", Toast.LENGTH_LONG).show();
@@ -383,11 +386,12 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
 
                         itemNameInfo = new ItemNameInfo();
                         itemNameInfo.setItemName(rs.getString("SubItemName"));
-                        itemNameInfos.add(itemNameInfo);
+                        names.add(itemNameInfo);
 
                         isSuccess = true;
                         z = "successful";
                     }
+                    con.close();
                 }
             } catch (Exception ex) {
                 isSuccess = false;
@@ -442,7 +446,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 con = connectionclass(un, pass, db, ip);        // Connect to database
                 if (con == null) {
                     z = "Error in connection with SQL server";
-                    Toast.makeText(ImageUploadActivity.this,z,Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(ImageUploadActivity.this,z,Toast.LENGTH_SHORT).show());
                 } else {
                     z = " Connection Done ";
                     String query = "select * from AndroidReport where SubItemName = ?";
@@ -457,6 +461,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                         isSuccess = true;
                         z = "successful";
                     }
+                    con.close();
                 }
             } catch (Exception ex) {
                 isSuccess = false;
@@ -478,6 +483,8 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
             }
             catch (Exception e){
                 Toast.makeText(ImageUploadActivity.this, "Scanner()\n"+e.getMessage(), Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
+                cancel(true);
             }
 
         }
@@ -500,15 +507,15 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 con = connectionclass(un, pass, db, ip);        // Connect to database
                 if (con == null) {
                     z = "Error in connection with SQL server";
-                    Toast.makeText(ImageUploadActivity.this,z,Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(ImageUploadActivity.this,z,Toast.LENGTH_SHORT).show());
                 } else {
 
                     String query1 = "update INFOSUBITEM set PICTURE=? where Subitemid=?";
                     PreparedStatement preparedStmt = con.prepareStatement(query1);
                     preparedStmt.setString(1, encodedImage);
                     preparedStmt.setString(2, String.valueOf(subitemid));
-                    preparedStmt.executeUpdate();
-                    isSuccess = true;
+                    isSuccess = preparedStmt.executeUpdate() > 0;
+                    con.close();
                 }
 
             } catch (Exception ex) {
@@ -660,6 +667,8 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ImageUploadActivity.this, "onSelectFromGalleryResult()\n"+e.getMessage(), Toast.LENGTH_LONG).show();
+                return;
             }
         }
         Bitmap thumbnail = getResizedBitmap(bm,250);

@@ -78,6 +78,7 @@ public class MainActivity1 extends AppCompatActivity {
                     }catch (Exception e) {
 
                         Toast.makeText(this, "webServiceCall" + e.getMessage(), Toast.LENGTH_LONG).show();
+                        return;
                     }
 
 
@@ -180,6 +181,7 @@ public class MainActivity1 extends AppCompatActivity {
                     contactList.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e) {
             Toast.makeText(this, "getAllCotactNo()"+"\n"+e.getMessage(), Toast.LENGTH_LONG).show();
         }

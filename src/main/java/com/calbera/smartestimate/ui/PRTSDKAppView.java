@@ -100,6 +100,7 @@ public class PRTSDKAppView extends AppCompatActivity {
                     contactList.add(dt);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e) {
             Toast.makeText(this, "getAllWifiPrinterDetails()"+"\n"+e.getMessage(), Toast.LENGTH_LONG).show();
         }

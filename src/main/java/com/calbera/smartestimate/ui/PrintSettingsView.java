@@ -100,6 +100,7 @@ public class PrintSettingsView extends AppCompatActivity {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (Exception e) {
             Toast.makeText(this, "getAllPrintInfoDetails()"+"\n"+e.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -280,6 +280,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     connectionModelList.add(connectionModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
              e.getMessage();
         }
@@ -362,7 +363,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int getMaxColumnData() {
-        String countQuery = "SELECT MAX(row_id) FROM leadInfoTable";
+        String countQuery = "SELECT MAX(" + KEY_ID + ") FROM " + TABLE_LEAD_INFO;
         SQLiteDatabase db = this.getReadableDatabase();
         SQLiteStatement statement = db.compileStatement(countQuery);
         int count = (int)statement.simpleQueryForLong();

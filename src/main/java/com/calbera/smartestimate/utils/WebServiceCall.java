@@ -8,7 +8,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class WebServiceCall
 {
-	private String url = "http://soap.service.example/ServiceSmartcrypter.asmx";
+	private String url = "https://soap.service.example/ServiceSmartcrypter.asmx";
 	SoapObject request = null;
 	SoapObject objMessages = null;
 	SoapSerializationEnvelope envelope;
@@ -50,17 +50,16 @@ public class WebServiceCall
 			}
 			catch (Exception e2)
 			{
-				return e2.toString();
+				throw new IllegalStateException(e2.getMessage(), e2);
 			}
 		}
 		catch(Exception e1)
 		{
-			return e1.toString();
+			throw new IllegalStateException(e1.getMessage(), e1);
 		}
 	}
 	public String getDecryptedString(String MethodName,String name_edt)
 	{
-		String str = null;
 		try
 		{
 			SOAP_ACTION = namespace + MethodName;
@@ -79,13 +78,12 @@ public class WebServiceCall
 			}
 			catch (Exception e2)
 			{
-				str = e2.toString();
+				throw new IllegalStateException(e2.getMessage(), e2);
 			}
 		}
 		catch(Exception e1)
 		{
-			str = e1.toString();
+			throw new IllegalStateException(e1.getMessage(), e1);
 		}
-		return str;
 	}
 }

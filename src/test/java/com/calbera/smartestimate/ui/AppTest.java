@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar;
 import com.calbera.smartestimate.R;
 import com.calbera.smartestimate.utils.WebServiceCall;
 import com.google.zxing.client.android.Intents;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +25,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import smartcrypter.SmartcrypterServer;
 
 /**
@@ -33,16 +35,20 @@ import smartcrypter.SmartcrypterServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static HttpServer service;
+    static HttpsServer service;
+    static int tunnel;
 
     @Before
     public void startStandIns() throws Exception {
         if (service == null) {
             service = SmartcrypterServer.start("setup-card-key");
+            tunnel = SmartcrypterServer.tunnel(service.getAddress());
+            // The device trusts the stand-in's certificate.
+            HttpsURLConnection.setDefaultSSLSocketFactory(service.getHttpsConfigurator().getSSLContext().getSocketFactory());
         }
         // The app's fixed service URL reaches the stand-in through the JVM's proxy settings.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(service.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

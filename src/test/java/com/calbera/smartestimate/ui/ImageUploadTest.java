@@ -25,6 +25,7 @@ import com.calbera.smartestimate.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -32,6 +33,8 @@ import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +53,13 @@ public class ImageUploadTest extends AppTest {
         ((SearchView) search.findViewById(R.id.search)).setQuery("M", false);
         idle();
         assertNull(names.getAdapter());
+        // Two keystrokes queue two searches before either runs.
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
         ((SearchView) search.findViewById(R.id.search)).setQuery("Mu", false);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("Mug", false);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        queued.forEach(Runnable::run);
         idle();
         assertEquals(1, names.getAdapter().getCount());
         shadowOf(names).performItemClick(0);
@@ -85,6 +94,11 @@ public class ImageUploadTest extends AppTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) upload.findViewById(R.id.m_imageView)).getDrawable()).getBitmap();
         assertEquals(250, shown.getWidth());
         assertNotEquals("Image Is Null...", toast());
+        try (Connection con = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/picturedb;user=sa;password=secret;")) {
+            ResultSet rs = con.createStatement().executeQuery("select count(*) from information_schema.sessions");
+            rs.next();
+            assertEquals("the app's connections are closed", 1, rs.getInt(1));
+        }
     }
 
     @Test
@@ -103,6 +117,11 @@ public class ImageUploadTest extends AppTest {
         assertEquals(200, shown.getWidth());
         assertEquals(50, shown.getHeight());
         assertNotNull(upload.encodedImage);
+
+        // With no item loaded, the picture is not stored.
+        upload.findViewById(R.id.button_update_img).performClick();
+        idle();
+        assertTrue(toast().startsWith("Scanner()"));
     }
 
     @Test

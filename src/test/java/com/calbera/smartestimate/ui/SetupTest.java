@@ -3,6 +3,7 @@ package com.calbera.smartestimate.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class SetupTest extends AppTest {
         assertEquals("sa", stored.get(0).getUserName());
         assertEquals("secret", stored.get(0).getPassword());
         assertEquals("shopdb", stored.get(0).getDatabaseName());
+        assertEquals(1, new DatabaseHandler(estimate).getMaxColumnData());
 
         // Once a connection is stored, the launcher goes straight on to the estimate.
         MainActivity1 again = Robolectric.buildActivity(MainActivity1.class).setup().get();
@@ -58,5 +60,18 @@ public class SetupTest extends AppTest {
         String encrypted = service.getEncryptedString("fun_encryption", "10.1.2.3,user,p&ss<w>,db");
         assertNotEquals("10.1.2.3,user,p&ss<w>,db", encrypted);
         assertEquals("10.1.2.3,user,p&ss<w>,db", service.getDecryptedString("fun_decryption", encrypted));
+    }
+
+    @Test
+    public void serviceFailureIsReportedAndNotTakenAsText() {
+        MainActivity1 setup = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        setup.findViewById(R.id.button_scan1).performClick();
+        scan(setup, "a,b,c,d not a code");
+        assertTrue(toast().startsWith("webServiceCall"));
+        assertTrue(new DatabaseHandler(setup).getAllConnectionInfoDetails().isEmpty());
+
+        System.setProperty("https.proxyPort", "1");
+        assertThrows(IllegalStateException.class,
+                () -> new WebServiceCall().getEncryptedString("fun_encryption", "localhost,sa,secret,db"));
     }
 }
