@@ -40,7 +40,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class SmartcrypterServer {
     /** The host of the service's URL, which the certificate is made out to. */
-    public static final String HOST = "soap.service.example";
+    private static final String HOST = "soap.service.example";
 
     /** Starts the service on a free port of 127.0.0.1; the port is the returned server's address. */
     public static HttpsServer start(String key) throws IOException, GeneralSecurityException, InterruptedException {
