@@ -169,7 +169,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                         Toast.makeText(getApplicationContext(), "Please Select the Image..", Toast.LENGTH_LONG).show();
                     }
                     else{
-                        new UpdateCodeSnipetTask().execute();
+                        new UpdateImageTask().execute();
                     }
 
             }
@@ -194,8 +194,8 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View itemClicked, int position, long id) {
-                        ItemNameInfo complaint = itemNameInfos.get(position);
-                        itm_name = complaint.getItemName();
+                        ItemNameInfo selectedItem = itemNameInfos.get(position);
+                        itm_name = selectedItem.getItemName();
                         new ItemNameInfoValues().execute("");
 
                         dialog.dismiss();
@@ -266,7 +266,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
         return connection;
     }
 
-    protected class CompanyInfo extends AsyncTask<String, String, String> {
+    protected class ScanCodeInfoValues extends AsyncTask<String, String, String> {
         String z = "";
         Boolean isSuccess = false;
         int itemid;
@@ -470,7 +470,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
             return z;
         }
     }
-    public class UpdateCodeSnipetTask extends AsyncTask<String, String, String> {
+    public class UpdateImageTask extends AsyncTask<String, String, String> {
         String z = "";
         Boolean isSuccess = false;
         int subitemid;
@@ -594,7 +594,7 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 Toast.makeText(this, "Scan Cancelled", Toast.LENGTH_LONG).show();
             }else{
                 ScanCode=scanningResult.getContents();
-                new CompanyInfo().execute("");
+                new ScanCodeInfoValues().execute("");
 
             }
         }else {

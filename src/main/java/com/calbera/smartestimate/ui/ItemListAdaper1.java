@@ -19,29 +19,29 @@ import java.util.ArrayList;
 public class ItemListAdaper1 extends BaseAdapter implements ListAdapter  {
     Context context;
     public ItemNameInfo data;
-    ArrayList<ItemNameInfo> mcontact=new ArrayList<ItemNameInfo>();
+    ArrayList<ItemNameInfo> itemNameInfos=new ArrayList<ItemNameInfo>();
     public ItemListAdaper1(Context c, ArrayList<ItemNameInfo> datalist) {
         context=c;
         // The list is held by reference, so changes the caller makes to it show up here after a
         // refresh.
-        this.mcontact = datalist;
+        this.itemNameInfos = datalist;
 
     }
     @Override
     public int getCount() {
-        return mcontact.size();
+        return itemNameInfos.size();
     }
 
     @Override
     public Object getItem(int position) {
 
-        return mcontact.get(position);
+        return itemNameInfos.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Row ids come from the item's own id, not from its position.
-        return mcontact.get(position).getId();
+        return itemNameInfos.get(position).getId();
     }
 
 
@@ -56,7 +56,7 @@ public class ItemListAdaper1 extends BaseAdapter implements ListAdapter  {
         }
 
         TextView textView1 = (TextView) convertView.findViewById(R.id.txt_View_ll);
-        textView1.setText(mcontact.get(position).getItemName());
+        textView1.setText(itemNameInfos.get(position).getItemName());
         return convertView;
     }
     /**
@@ -65,7 +65,7 @@ public class ItemListAdaper1 extends BaseAdapter implements ListAdapter  {
      */
     public void clearData() {
         // clear the data
-        mcontact.clear();
+        itemNameInfos.clear();
     }
 
 }

@@ -15,35 +15,35 @@ import com.calbera.smartestimate.model.ItemNameInfo;
 import java.util.ArrayList;
 
 /**
- * getCount, getItem and getItemId read mcontact directly, so that list decides what is shown.
+ * getCount, getItem and getItemId read itemNameInfos directly, so that list decides what is shown.
  */
 public class ItemListAdapter extends ArrayAdapter<ItemNameInfo> {
 
     Context context;
     public ItemNameInfo data;
 
-    ArrayList<ItemNameInfo> mcontact=new ArrayList<ItemNameInfo>();
+    ArrayList<ItemNameInfo> itemNameInfos=new ArrayList<ItemNameInfo>();
 
     public ItemListAdapter(@NonNull Context c, ArrayList<ItemNameInfo> datalist) {
         super(c, R.layout.item_info_list, datalist);
         context=c;
-        this.mcontact = datalist;
+        this.itemNameInfos = datalist;
 
     }
 
     @Override
     public int getCount() {
-        return mcontact.size();
+        return itemNameInfos.size();
     }
 
     @Override
     public ItemNameInfo getItem(int position) {
-        return mcontact.get(position);
+        return itemNameInfos.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return mcontact.get(position).getId();
+        return itemNameInfos.get(position).getId();
     }
 
 

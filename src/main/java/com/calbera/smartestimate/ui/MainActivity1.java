@@ -149,7 +149,7 @@ public class MainActivity1 extends AppCompatActivity {
         try{
             // Any stored row in connectionTable means setup is done. onStart runs every time the
             // screen becomes visible, so the redirect applies each time.
-            if(! getAllCotactNo().isEmpty()) {
+            if(! getAllConnectionIps().isEmpty()) {
 
                 Intent Main= new Intent(MainActivity1.this,MainActivity.class);
                 Main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -166,8 +166,8 @@ public class MainActivity1 extends AppCompatActivity {
      * Returns the ip column of every stored connection. On an error it shows a toast and returns
      * whatever was read before it, which may be empty.
      */
-    public List<String> getAllCotactNo(){
-        List<String> contactList = new ArrayList<String>();
+    public List<String> getAllConnectionIps(){
+        List<String> ipList = new ArrayList<String>();
         try{
             // Select all stored connection IPs
             String selectQuery = " SELECT ip FROM connectionTable";
@@ -178,7 +178,7 @@ public class MainActivity1 extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
 
-                    contactList.add(cursor.getString(0));
+                    ipList.add(cursor.getString(0));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -186,7 +186,7 @@ public class MainActivity1 extends AppCompatActivity {
             Toast.makeText(this, "getAllCotactNo()"+"\n"+e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
-        return contactList;
+        return ipList;
     }
     private boolean checkInternetConnection() {
         ConnectivityManager con_manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

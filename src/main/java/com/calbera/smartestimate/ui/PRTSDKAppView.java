@@ -65,14 +65,14 @@ public class PRTSDKAppView extends AppCompatActivity {
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent editcust = new Intent(getApplicationContext(),EditPRTSDKApp.class);
-                editcust.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent editPrinter = new Intent(getApplicationContext(),EditPRTSDKApp.class);
+                editPrinter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                editcust.putExtra("ip_address", ip_address);
-                editcust.putExtra("wifi_printer_name", wifi_printer_name);
-                editcust.putExtra("language", language);
+                editPrinter.putExtra("ip_address", ip_address);
+                editPrinter.putExtra("wifi_printer_name", wifi_printer_name);
+                editPrinter.putExtra("language", language);
 
-                startActivity(editcust);
+                startActivity(editPrinter);
             }
         });
     }
@@ -81,7 +81,7 @@ public class PRTSDKAppView extends AppCompatActivity {
      * The catch then shows a toast and returns the rows read so far.
      */
     public List<wifiPrinterInfo> getAllWifiPrinterDetails(){
-        List<wifiPrinterInfo> contactList = new ArrayList<wifiPrinterInfo>();
+        List<wifiPrinterInfo> wifiPrinterInfoList = new ArrayList<wifiPrinterInfo>();
         try{
             // Select All Query
             String selectQuery = "SELECT id,ipaddress,wifiPrinterName,language FROM printerSettings";
@@ -97,7 +97,7 @@ public class PRTSDKAppView extends AppCompatActivity {
                     dt.setWifiPrinterName(cursor.getString(2));
                     dt.setLanguage(cursor.getString(3));
 
-                    contactList.add(dt);
+                    wifiPrinterInfoList.add(dt);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -105,7 +105,7 @@ public class PRTSDKAppView extends AppCompatActivity {
             Toast.makeText(this, "getAllWifiPrinterDetails()"+"\n"+e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
-        return contactList;
+        return wifiPrinterInfoList;
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -70,8 +70,8 @@ public class PrintSettingsActivity extends AppCompatActivity implements View.OnC
         tranTime=df.format(c.getTime());
 
 
-        // companyName and companyDetails follow each edit. addContact reads the views directly,
-        // not these fields.
+        // companyName and companyDetails follow each edit. saveCompanyDetails reads the views
+        // directly, not these fields.
         companyNametextview.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -114,7 +114,7 @@ public class PrintSettingsActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 String  cd=(String) "printSettings";
                 if (cd == null) {
-                    addContact();
+                    saveCompanyDetails();
                 } else {
 
                     try {
@@ -128,7 +128,7 @@ public class PrintSettingsActivity extends AppCompatActivity implements View.OnC
                             Toast.makeText(getApplicationContext(), "You Have already Added Company Details", Toast.LENGTH_LONG).show();
                         } else {
 
-                            addContact();
+                            saveCompanyDetails();
                         }
                         cursor.close();
 
@@ -162,7 +162,7 @@ public class PrintSettingsActivity extends AppCompatActivity implements View.OnC
      * Saves both fields as typed, including empty or hidden ones, with the stamps from onCreate.
      * Then it opens the view screen.
      */
-    private void addContact() {
+    private void saveCompanyDetails() {
 
         try{
             String CompanyName = companyNametextview.getText().toString();

@@ -82,7 +82,7 @@ public class PrintSettingsView extends AppCompatActivity {
      * read with a toast and returns the rows loaded so far.
      */
     public List<PrintItemInfo> getAllPrintInfoDetails(){
-        List<PrintItemInfo> contactList = new ArrayList<PrintItemInfo>();
+        List<PrintItemInfo> printItemInfoList = new ArrayList<PrintItemInfo>();
         try{
             // Select All Query
             String selectQuery = "SELECT id,companyname,companydetails FROM printSettings";
@@ -96,7 +96,7 @@ public class PrintSettingsView extends AppCompatActivity {
                     dt.setId(Integer.parseInt(cursor.getString(0)));
                     dt.setCompanyName(cursor.getString(1));
                     dt.setCompanyDetails(cursor.getString(2));
-                    contactList.add(dt);
+                    printItemInfoList.add(dt);
 
                 } while (cursor.moveToNext());
             }
@@ -105,7 +105,7 @@ public class PrintSettingsView extends AppCompatActivity {
             Toast.makeText(this, "getAllPrintInfoDetails()"+"\n"+e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
-        return contactList;
+        return printItemInfoList;
     }
     /**
      * Back reopens PrintSettingsActivity with CLEAR_TOP. If that activity is already in the stack,

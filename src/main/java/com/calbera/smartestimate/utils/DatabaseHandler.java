@@ -41,7 +41,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "connectionDetails";
 
     // Table names
-    public static final String TABLE_LEAD_INFO= "connectionTable";
+    public static final String TABLE_CONNECTION_INFO= "connectionTable";
     public static final String TABLE_PRINT_SETTINGS= "printSettings";
     public static final String TABLE_ITEM_INFO= "TABLE_ITEM_INFO";
 
@@ -72,8 +72,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE "
-                + TABLE_LEAD_INFO + "("
+        String CREATE_CONNECTION_TABLE = "CREATE TABLE "
+                + TABLE_CONNECTION_INFO + "("
                 + KEY_ID + " INTEGER PRIMARY KEY,"
                 + KEY_IP + " TEXT, "
                 + KEY_DATABASE + " TEXT,"
@@ -81,7 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_PASSWORD + " TEXT"
 
                 + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_CONNECTION_TABLE);
 
         String CREATE_PRINT_SETTINGS_TABLE = "CREATE TABLE "
                 + TABLE_PRINT_SETTINGS + "("
@@ -137,7 +137,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_LEAD_INFO);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONNECTION_INFO);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRINT_SETTINGS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRINTER_SETTINGS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ITEM_INFO);
@@ -167,7 +167,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             values.put(KEY_PASSWORD,connectionModel.getPassword()); // password
 
         //inserting row
-            db.insert(TABLE_LEAD_INFO, null, values);
+            db.insert(TABLE_CONNECTION_INFO, null, values);
             db.close(); // Closing database connection
         } catch (Exception e) {
             e.getMessage();
@@ -262,7 +262,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
 
             // Select All Query
-            String selectQuery = "SELECT  * FROM " + TABLE_LEAD_INFO;
+            String selectQuery = "SELECT  * FROM " + TABLE_CONNECTION_INFO;
 
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
@@ -290,7 +290,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int getConnectionInfoDetailsCount() {
-        String countQuery = "SELECT  * FROM " + TABLE_LEAD_INFO;
+        String countQuery = "SELECT  * FROM " + TABLE_CONNECTION_INFO;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
@@ -312,7 +312,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         // updating row
-        return db.update(TABLE_LEAD_INFO, values, KEY_ID + " = ?",
+        return db.update(TABLE_CONNECTION_INFO, values, KEY_ID + " = ?",
                 new String[]{String.valueOf(connectionModel.getId())});
     }
 
@@ -363,9 +363,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int getMaxColumnData() {
-        String countQuery = "SELECT MAX(" + KEY_ID + ") FROM " + TABLE_LEAD_INFO;
+        String maxQuery = "SELECT MAX(" + KEY_ID + ") FROM " + TABLE_CONNECTION_INFO;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteStatement statement = db.compileStatement(countQuery);
+        SQLiteStatement statement = db.compileStatement(maxQuery);
         int count = (int)statement.simpleQueryForLong();
 
         return count;

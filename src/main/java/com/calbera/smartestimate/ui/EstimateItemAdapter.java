@@ -16,31 +16,31 @@ import com.calbera.smartestimate.utils.DatabaseHandler;
 
 import java.util.ArrayList;
 
-public class dataAdapterextends extends BaseAdapter implements ListAdapter {
+public class EstimateItemAdapter extends BaseAdapter implements ListAdapter {
 
     public QrCodeInfo data;
     Context context;
-    ArrayList<QrCodeInfo>  mcontact = new ArrayList<>();
+    ArrayList<QrCodeInfo>  qrCodeInfos = new ArrayList<>();
     DatabaseHandler db1;
 
-    public dataAdapterextends(Context context,ArrayList<QrCodeInfo> mcontact) {
+    public EstimateItemAdapter(Context context,ArrayList<QrCodeInfo> qrCodeInfos) {
         this.context =context;
-        this.mcontact=mcontact;
+        this.qrCodeInfos=qrCodeInfos;
     }
 
     @Override
     public int getCount() {
-        return mcontact.size();
+        return qrCodeInfos.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mcontact.get(i);
+        return qrCodeInfos.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        return mcontact.get(i).getId();
+        return qrCodeInfos.get(i).getId();
     }
 
     @Override
@@ -53,17 +53,16 @@ public class dataAdapterextends extends BaseAdapter implements ListAdapter {
 
       db1=new DatabaseHandler(context);
         TextView name=(TextView)view.findViewById(R.id.txt_View_bl);
-        TextView mobileNo=(TextView)view.findViewById(R.id.txt_View_b2);
+        TextView qty=(TextView)view.findViewById(R.id.txt_View_b2);
         TextView rate=(TextView)view.findViewById(R.id.txt_View_b3);
-        TextView effDate=(TextView)view.findViewById(R.id.txt_View_b4);
+        TextView amountView=(TextView)view.findViewById(R.id.txt_View_b4);
 
-        name.setText(mcontact.get(position).getItemName());
-        mobileNo.setText(String.valueOf(mcontact.get(position).getQty()));
-        String sellingRate = String.format("%.2f", mcontact.get(position).getSellingRate());
+        name.setText(qrCodeInfos.get(position).getItemName());
+        qty.setText(String.valueOf(qrCodeInfos.get(position).getQty()));
+        String sellingRate = String.format("%.2f", qrCodeInfos.get(position).getSellingRate());
         rate.setText(sellingRate);
-     String amount = String.format("%.2f", mcontact.get(position).getAmount());
-        effDate.setText(amount);
-        mcontact.get(position).getTax();
+     String amount = String.format("%.2f", qrCodeInfos.get(position).getAmount());
+        amountView.setText(amount);
 
        final ImageView imageView=(ImageView)view.findViewById(R.id.image_icon_1);
       imageView.setOnClickListener(new View.OnClickListener() {
@@ -71,19 +70,19 @@ public class dataAdapterextends extends BaseAdapter implements ListAdapter {
           @Override
           public void onClick(View view) {
               try {
-                int id =  mcontact.get(position).getId();
+                int id =  qrCodeInfos.get(position).getId();
                   db1.deleteItemInfoDetails(id);
-                  mcontact.remove(position);
+                  qrCodeInfos.remove(position);
 
                   notifyDataSetChanged();
                   int qty1 = 0, iCount1 = 0;
-                  for (iCount1 = 0; iCount1 < mcontact.size(); iCount1++) {
+                  for (iCount1 = 0; iCount1 < qrCodeInfos.size(); iCount1++) {
 
-                      qty1 = qty1 + mcontact.get(iCount1).getQty();
+                      qty1 = qty1 + qrCodeInfos.get(iCount1).getQty();
                   }
                   double totalAmount = 0;
-                  for (iCount1 = 0; iCount1 < mcontact.size(); iCount1++) {
-                      totalAmount=totalAmount+mcontact.get(iCount1).getAmount();
+                  for (iCount1 = 0; iCount1 < qrCodeInfos.size(); iCount1++) {
+                      totalAmount=totalAmount+qrCodeInfos.get(iCount1).getAmount();
                   }
 
                   String sellingRate = String.format("%.2f", totalAmount);
@@ -101,7 +100,7 @@ public class dataAdapterextends extends BaseAdapter implements ListAdapter {
     public void clearData() {
         // clear the data
         try{
-            mcontact.clear();
+            qrCodeInfos.clear();
         }catch (Exception e){
             Toast.makeText(context, "clearData() \n" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
