@@ -31,14 +31,14 @@ public class EditPRTSDKApp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_prtsdkapp);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_edit_PRTSDK);
+        Toolbar toolbar = findViewById(R.id.toolbar_edit_PRTSDK);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ipAddressEditText = (EditText) findViewById(R.id.et_ip_address);
-        printerNameEditText = (EditText) findViewById(R.id.et_printer_name);
-        languageEditText = (EditText) findViewById(R.id.et_language);
-        saveButton = (Button) findViewById(R.id.button_save_prt);
+        ipAddressEditText = findViewById(R.id.et_ip_address);
+        printerNameEditText = findViewById(R.id.et_printer_name);
+        languageEditText = findViewById(R.id.et_language);
+        saveButton = findViewById(R.id.button_save_prt);
         db1 = new DatabaseHandler(this);
 
         ipAddressEditText.setText(getIntent().getStringExtra("ip_address"));

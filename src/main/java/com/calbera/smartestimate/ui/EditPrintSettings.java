@@ -31,13 +31,13 @@ public class EditPrintSettings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_print_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_edit_print);
+        Toolbar toolbar = findViewById(R.id.toolbar_edit_print);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        companyNameEditText = (EditText) findViewById(R.id.et_company_name);
-        companyDetailsEditText = (EditText) findViewById(R.id.et_company_details);
-        saveButton = (Button) findViewById(R.id.button_save_edit);
+        companyNameEditText = findViewById(R.id.et_company_name);
+        companyDetailsEditText = findViewById(R.id.et_company_details);
+        saveButton = findViewById(R.id.button_save_edit);
         db = new DatabaseHandler(this);
 
         companyNameEditText.setText(getIntent().getStringExtra("companyname"));

@@ -52,10 +52,10 @@ public class EstimateItemAdapter extends BaseAdapter implements ListAdapter {
         }
 
       db1=new DatabaseHandler(context);
-        TextView name=(TextView)view.findViewById(R.id.txt_View_bl);
-        TextView qty=(TextView)view.findViewById(R.id.txt_View_b2);
-        TextView rate=(TextView)view.findViewById(R.id.txt_View_b3);
-        TextView amountView=(TextView)view.findViewById(R.id.txt_View_b4);
+        TextView name=view.findViewById(R.id.txt_View_bl);
+        TextView qty=view.findViewById(R.id.txt_View_b2);
+        TextView rate=view.findViewById(R.id.txt_View_b3);
+        TextView amountView=view.findViewById(R.id.txt_View_b4);
 
         name.setText(qrCodeInfos.get(position).getItemName());
         qty.setText(String.valueOf(qrCodeInfos.get(position).getQty()));
@@ -64,7 +64,7 @@ public class EstimateItemAdapter extends BaseAdapter implements ListAdapter {
      String amount = String.format("%.2f", qrCodeInfos.get(position).getAmount());
         amountView.setText(amount);
 
-       final ImageView imageView=(ImageView)view.findViewById(R.id.image_icon_1);
+       final ImageView imageView=view.findViewById(R.id.image_icon_1);
       imageView.setOnClickListener(new View.OnClickListener() {
 
           @Override

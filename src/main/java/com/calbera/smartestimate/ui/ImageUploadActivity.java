@@ -105,24 +105,24 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
 
         setContentView(R.layout.activity_image_upload);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_upload_img_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_upload_img_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         //Assign your screen widgets
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar_img);
-        textViewid = (TextView)findViewById(R.id.subitem_id);
-        textViewItemName = (TextView)findViewById(R.id.subitem_name);
+        progressBar = findViewById(R.id.progress_bar_img);
+        textViewid = findViewById(R.id.subitem_id);
+        textViewItemName = findViewById(R.id.subitem_name);
 
-        imageViewicon1 =(ImageView)findViewById(R.id.image_icon3);
+        imageViewicon1 =findViewById(R.id.image_icon3);
 
 
-        buttonBarCodeScan =(Button) findViewById(R.id.button_scan_img);
-        itemSearchbtn= (Button)findViewById(R.id.btn_item_search1);
-        buttonupdate= (Button) findViewById(R.id.button_update_img);
-        exitbtn =(Button)findViewById(R.id.button_Exit_img);
-        imageView = (ImageView)findViewById(R.id.m_imageView);
+        buttonBarCodeScan =findViewById(R.id.button_scan_img);
+        itemSearchbtn= findViewById(R.id.btn_item_search1);
+        buttonupdate= findViewById(R.id.button_update_img);
+        exitbtn =findViewById(R.id.button_Exit_img);
+        imageView = findViewById(R.id.m_imageView);
 
 
         db1 = new DatabaseHandler(this);
@@ -182,8 +182,8 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.dialog_login, null);
 
-                listView1 = (ListView) dialogView.findViewById(R.id.list2);
-                searchView = (SearchView) dialogView.findViewById(R.id.search);
+                listView1 = dialogView.findViewById(R.id.list2);
+                searchView = dialogView.findViewById(R.id.search);
                 searchView.setFocusable(false);
                 searchView.setOnQueryTextListener(ImageUploadActivity.this);
                 dialogBuilder.setView(dialogView);

@@ -55,7 +55,7 @@ public class ItemListAdaper1 extends BaseAdapter implements ListAdapter  {
             convertView = layoutInflater.inflate(R.layout.item_info_list, null);
         }
 
-        TextView textView1 = (TextView) convertView.findViewById(R.id.txt_View_ll);
+        TextView textView1 = convertView.findViewById(R.id.txt_View_ll);
         textView1.setText(itemNameInfos.get(position).getItemName());
         return convertView;
     }

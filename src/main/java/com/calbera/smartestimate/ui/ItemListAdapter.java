@@ -67,7 +67,7 @@ public class ItemListAdapter extends ArrayAdapter<ItemNameInfo> {
                 // Passing parent with attachToRoot false keeps the row layout's params without
                 // adding the row to the list here.
                 convertView = layoutInflater.inflate(R.layout.item_info_list, parent,false);
-                holder.tvItemName = (TextView)convertView.findViewById(R.id.txt_View_ll);
+                holder.tvItemName = convertView.findViewById(R.id.txt_View_ll);
 
                 convertView.setTag(holder);
             }else{

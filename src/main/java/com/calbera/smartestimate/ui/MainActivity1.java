@@ -37,7 +37,7 @@ public class MainActivity1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main1);
+        Toolbar toolbar = findViewById(R.id.toolbar_main1);
         setSupportActionBar(toolbar);
         // Allows the blocking web service call made from onActivityResult to run on the main
         // thread.
@@ -52,7 +52,7 @@ public class MainActivity1 extends AppCompatActivity {
         // This only warns with a toast. The result is not used, and setup goes on either way.
         checkInternetConnection();
 
-        buttonBarCodeScan = (Button) findViewById(R.id.button_scan1);
+        buttonBarCodeScan = findViewById(R.id.button_scan1);
 
     }
 

@@ -32,14 +32,14 @@ public class PRTSDKAppView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prtsdkapp_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_PRTSDK);
+        Toolbar toolbar = findViewById(R.id.toolbar_PRTSDK);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        textViewipAddress = (TextView) findViewById(R.id.print_txtView1);
-        textViewprinterName = (TextView) findViewById(R.id.print_txtView2);
-        textViewLanguage = (TextView) findViewById(R.id.print_txtView3);
-        update = (Button) findViewById(R.id.button_update_prt);
+        textViewipAddress = findViewById(R.id.print_txtView1);
+        textViewprinterName = findViewById(R.id.print_txtView2);
+        textViewLanguage = findViewById(R.id.print_txtView3);
+        update = findViewById(R.id.button_update_prt);
 
         db1=new DatabaseHandler(this);
 

@@ -41,21 +41,21 @@ public class PrintSettingsActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print_settings);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_print);
+        Toolbar toolbar = findViewById(R.id.toolbar_print);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        companyNametextview = (TextView) findViewById(R.id.et1);
-        companyDetailstextview = (TextView) findViewById(R.id.et2);
+        companyNametextview = findViewById(R.id.et1);
+        companyDetailstextview = findViewById(R.id.et2);
 
-        header = (CheckBox)findViewById(R.id.CheckBox_header);
+        header = findViewById(R.id.CheckBox_header);
             header.setOnClickListener(this);
-        footer = (CheckBox)findViewById(R.id.CheckBox_footer);
+        footer = findViewById(R.id.CheckBox_footer);
             footer.setOnClickListener(this);
         db = new DatabaseHandler(this);
-        btnSave = (Button) findViewById(R.id.button_save);
-        btnView = (Button) findViewById(R.id.button_view);
-        btnExit = (Button) findViewById(R.id.button_Exit);
+        btnSave = findViewById(R.id.button_save);
+        btnView = findViewById(R.id.button_view);
+        btnExit = findViewById(R.id.button_Exit);
         // Dates use "yyyy-MM-dd" and times use 24-hour "HH:mm:ss", so 2:05:09 pm becomes
         // "14:05:09". All four stamps are taken once, when the screen is created, not at save
         // time.
@@ -112,7 +112,7 @@ public class PrintSettingsActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onClick(View v) {
-                String  cd=(String) "printSettings";
+                String  cd="printSettings";
                 if (cd == null) {
                     saveCompanyDetails();
                 } else {

@@ -32,14 +32,14 @@ public class PrintSettingsView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_print_settings_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_print_view);
+        Toolbar toolbar = findViewById(R.id.toolbar_print_view);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        companyNametextview = (TextView) findViewById(R.id.tv_company_name1);
-        companyDetailstextview = (TextView) findViewById(R.id.tv_company_details1);
+        companyNametextview = findViewById(R.id.tv_company_name1);
+        companyDetailstextview = findViewById(R.id.tv_company_details1);
 
-        updatebutton=(Button) findViewById(R.id.button_update1);
+        updatebutton=findViewById(R.id.button_update1);
         db = new DatabaseHandler(this);
 
         // Only the first printSettings row is shown.
