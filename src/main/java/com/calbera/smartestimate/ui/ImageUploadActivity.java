@@ -248,11 +248,10 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
             ConnectionURL = "jdbc:jtds:sqlserver://" + server + "/" + database + ";user=" + user + ";password=" + password + ";";
             connection = DriverManager.getConnection(ConnectionURL);
         } catch (SQLException se) {
-            final  SQLException sqlException = se;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getApplicationContext(),"Error " +sqlException.getMessage() ,Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(),"Error " +se.getMessage() ,Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -629,10 +628,9 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
             try{
                 //conversion
                 ByteArrayOutputStream byStream = new ByteArrayOutputStream();
-                Bitmap bit = thumbnail;
-                bit.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
                 byteArray = byStream.toByteArray();
-                encodedImage = Base64.encodeToString(byteArray, 0);
+                encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 }catch(Exception e){
                 Log.w("OOooooooooo","exception");
             }
@@ -678,10 +676,9 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
         try{
             //conversion
             ByteArrayOutputStream byStream = new ByteArrayOutputStream();
-            Bitmap bit = thumbnail;
-            bit.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
             byteArray = byStream.toByteArray();
-            encodedImage = Base64.encodeToString(byteArray, 0);
+            encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
         }catch(Exception e){
             Log.w("OOooooooooo","exception");
         }

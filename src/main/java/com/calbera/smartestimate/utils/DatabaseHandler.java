@@ -366,8 +366,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String maxQuery = "SELECT MAX(" + KEY_ID + ") FROM " + TABLE_CONNECTION_INFO;
         SQLiteDatabase db = this.getReadableDatabase();
         SQLiteStatement statement = db.compileStatement(maxQuery);
-        int count = (int)statement.simpleQueryForLong();
-
-        return count;
+        return (int)statement.simpleQueryForLong();
     }
 }
