@@ -23,7 +23,7 @@ import java.util.Calendar;
  * the first printer row, or updates the stored one.
  */
 public class EditPRTSDKApp extends AppCompatActivity {
-    DatabaseHandler db1;
+    DatabaseHandler databaseHandler;
     EditText ipAddressEditText, printerNameEditText, languageEditText;
     Button saveButton;
 
@@ -39,7 +39,7 @@ public class EditPRTSDKApp extends AppCompatActivity {
         printerNameEditText = findViewById(R.id.et_printer_name);
         languageEditText = findViewById(R.id.et_language);
         saveButton = findViewById(R.id.button_save_prt);
-        db1 = new DatabaseHandler(this);
+        databaseHandler = new DatabaseHandler(this);
 
         ipAddressEditText.setText(getIntent().getStringExtra("ip_address"));
         printerNameEditText.setText(getIntent().getStringExtra("wifi_printer_name"));
@@ -54,16 +54,16 @@ public class EditPRTSDKApp extends AppCompatActivity {
                 wifiPrinterInfo printer = new wifiPrinterInfo(ipAddressEditText.getText().toString(),
                         printerNameEditText.getText().toString(), languageEditText.getText().toString(),
                         date, time, date, time);
-                Cursor cursor = db1.getReadableDatabase().rawQuery("SELECT id FROM printerSettings", null);
+                Cursor cursor = databaseHandler.getReadableDatabase().rawQuery("SELECT id FROM printerSettings", null);
                 boolean stored = cursor.moveToFirst();
                 if (stored) {
                     printer.setId(cursor.getInt(0));
                 }
                 cursor.close();
                 if (stored) {
-                    db1.updateWifiPrinterInfo(printer);
+                    databaseHandler.updateWifiPrinterInfo(printer);
                 } else {
-                    db1.addWifiConnectionDetails(printer);
+                    databaseHandler.addWifiConnectionDetails(printer);
                 }
                 Toast.makeText(getApplicationContext(), "Saved successfully", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(EditPRTSDKApp.this, PRTSDKAppView.class);

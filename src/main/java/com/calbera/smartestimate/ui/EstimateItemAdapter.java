@@ -21,7 +21,7 @@ public class EstimateItemAdapter extends BaseAdapter implements ListAdapter {
     public QrCodeInfo data;
     Context context;
     ArrayList<QrCodeInfo>  qrCodeInfos = new ArrayList<>();
-    DatabaseHandler db1;
+    DatabaseHandler databaseHandler;
 
     public EstimateItemAdapter(Context context,ArrayList<QrCodeInfo> qrCodeInfos) {
         this.context =context;
@@ -51,7 +51,7 @@ public class EstimateItemAdapter extends BaseAdapter implements ListAdapter {
             view = layoutInflater.inflate(R.layout.example_report_info_list, null);
         }
 
-      db1=new DatabaseHandler(context);
+      databaseHandler=new DatabaseHandler(context);
         TextView name=view.findViewById(R.id.txt_View_bl);
         TextView qty=view.findViewById(R.id.txt_View_b2);
         TextView rate=view.findViewById(R.id.txt_View_b3);
@@ -71,7 +71,7 @@ public class EstimateItemAdapter extends BaseAdapter implements ListAdapter {
           public void onClick(View view) {
               try {
                 int id =  qrCodeInfos.get(position).getId();
-                  db1.deleteItemInfoDetails(id);
+                  databaseHandler.deleteItemInfoDetails(id);
                   qrCodeInfos.remove(position);
 
                   notifyDataSetChanged();

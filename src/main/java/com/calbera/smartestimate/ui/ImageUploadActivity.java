@@ -54,7 +54,7 @@ import java.util.List;
 public class ImageUploadActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     private static final String TAG = "TAG";
-    DatabaseHandler db1;
+    DatabaseHandler databaseHandler;
     List<ConnectionModel> contacts;
     String myid;
     String db;
@@ -125,10 +125,10 @@ public class ImageUploadActivity extends AppCompatActivity implements SearchView
         imageView = findViewById(R.id.m_imageView);
 
 
-        db1 = new DatabaseHandler(this);
+        databaseHandler = new DatabaseHandler(this);
 
         try {
-            contacts = db1.getAllConnectionInfoDetails();
+            contacts = databaseHandler.getAllConnectionInfoDetails();
             for (ConnectionModel cn : contacts) {
                 myid =  String.valueOf(cn.getId());
                 db = cn.getDatabaseName();

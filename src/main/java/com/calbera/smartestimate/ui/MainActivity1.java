@@ -31,7 +31,7 @@ public class MainActivity1 extends AppCompatActivity {
     Button buttonBarCodeScan;
     String ip,un,pass,db,encryptedscancode,decriptscancode;
     String z ="";
-    DatabaseHandler db1;
+    DatabaseHandler databaseHandler;
     WebServiceCall webServiceCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class MainActivity1 extends AppCompatActivity {
 
         webServiceCall=new WebServiceCall();
 
-        db1=new DatabaseHandler(this);
+        databaseHandler=new DatabaseHandler(this);
 
         // This only warns with a toast. The result is not used, and setup goes on either way.
         checkInternetConnection();
@@ -97,7 +97,7 @@ public class MainActivity1 extends AppCompatActivity {
 
                     db=seperate[3];
 
-                    db1.addConnectionDetails(new ConnectionModel(ip,un,pass,db));
+                    databaseHandler.addConnectionDetails(new ConnectionModel(ip,un,pass,db));
 
                     Intent MainAc = new Intent(MainActivity1.this,MainActivity.class);
                     // NEW_TASK with CLEAR_TASK clears this task, so Back from MainActivity does
@@ -172,7 +172,7 @@ public class MainActivity1 extends AppCompatActivity {
             // Select all stored connection IPs
             String selectQuery = " SELECT ip FROM connectionTable";
 
-            SQLiteDatabase db = db1.getWritableDatabase();
+            SQLiteDatabase db = databaseHandler.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {

@@ -23,7 +23,7 @@ import java.util.List;
  * Read-only view of the saved Wi-Fi printer settings, with a button that opens them for editing.
  */
 public class PRTSDKAppView extends AppCompatActivity {
-   DatabaseHandler db1;
+   DatabaseHandler databaseHandler;
     List<wifiPrinterInfo> wifiPrinterInfos;
     TextView textViewipAddress, textViewprinterName,textViewLanguage;
     String ip_address,wifi_printer_name,language;
@@ -41,7 +41,7 @@ public class PRTSDKAppView extends AppCompatActivity {
         textViewLanguage = findViewById(R.id.print_txtView3);
         update = findViewById(R.id.button_update_prt);
 
-        db1=new DatabaseHandler(this);
+        databaseHandler=new DatabaseHandler(this);
 
         // Only the first printerSettings row is shown. Any further rows are ignored.
         wifiPrinterInfos=getAllWifiPrinterDetails();
@@ -86,7 +86,7 @@ public class PRTSDKAppView extends AppCompatActivity {
             // Select All Query
             String selectQuery = "SELECT id,ipaddress,wifiPrinterName,language FROM printerSettings";
 
-            SQLiteDatabase db = db1.getWritableDatabase();
+            SQLiteDatabase db = databaseHandler.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {

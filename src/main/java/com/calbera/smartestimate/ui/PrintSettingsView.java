@@ -87,8 +87,8 @@ public class PrintSettingsView extends AppCompatActivity {
             // Select All Query
             String selectQuery = "SELECT id,companyname,companydetails FROM printSettings";
 
-            SQLiteDatabase db1 = db.getWritableDatabase();
-            Cursor cursor = db1.rawQuery(selectQuery, null);
+            SQLiteDatabase database = db.getWritableDatabase();
+            Cursor cursor = database.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {

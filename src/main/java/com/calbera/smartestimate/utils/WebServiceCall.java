@@ -30,7 +30,7 @@ public class WebServiceCall
 			System.out.println("Soap Exception---->>>"+e.toString());
 		}
 	}
-	public String getEncryptedString(String MethodName,String name_edt)
+	public String getEncryptedString(String MethodName,String text)
 	{
 		try
 		{
@@ -39,7 +39,7 @@ public class WebServiceCall
 			
 			PropertyInfo obj_pi = new PropertyInfo();
 			obj_pi.setName("textencrypt");
-			obj_pi.setValue(name_edt);
+			obj_pi.setValue(text);
 			obj_pi.setType(String.class);
 			request.addProperty(obj_pi);
 			SetEnvelope();
@@ -58,7 +58,7 @@ public class WebServiceCall
 			throw new IllegalStateException(e1.getMessage(), e1);
 		}
 	}
-	public String getDecryptedString(String MethodName,String name_edt)
+	public String getDecryptedString(String MethodName,String text)
 	{
 		try
 		{
@@ -67,7 +67,7 @@ public class WebServiceCall
 			
 			PropertyInfo obj_pi = new PropertyInfo();
 			obj_pi.setName("textdecrypt");
-			obj_pi.setValue(name_edt);
+			obj_pi.setValue(text);
 			obj_pi.setType(String.class);
 			request.addProperty(obj_pi);
 			SetEnvelope();
